@@ -3,6 +3,7 @@ package com.vallero;
 import com.vallero.config.MagneticConfig;
 
 import net.minecraft.class_1703;
+import net.minecraft.class_1661;
 import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1802;
@@ -93,7 +94,8 @@ public class TotemHandler {
     public static void onKeyState(boolean pressed) {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null || !MagneticConfig.get().enabled) {
-            resetTransientState(client, true);
+            // A disabled mod closes only an inventory that its own tasks opened.
+            resetTransientState(client, client.field_1724 == null || assistTask != null || tapVisualTask != null);
             return;
         }
 
@@ -483,12 +485,13 @@ public class TotemHandler {
     }
 
     /**
-     * Clicks need the handler slot id, so the inventory index is mapped to it. Returns -1 when no
-     * slot has that index.
+     * Clicks need the handler slot id, so the inventory index is mapped to it. Only slots of the
+     * player's inventory match, not the crafting slots that share its low indices. Returns -1 when
+     * no such slot has that index.
      */
     private static int findSlotIdByInventoryIndex(class_1703 handler, int inventoryIndex) {
         for (class_1735 slot : handler.field_7761) {
-            if (slot.method_34266() == inventoryIndex) {
+            if (slot.field_7871 instanceof class_1661 && slot.method_34266() == inventoryIndex) {
                 return slot.field_7874;
             }
         }
