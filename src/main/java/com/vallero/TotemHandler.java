@@ -2,8 +2,8 @@ package com.vallero;
 
 import com.vallero.config.MagneticConfig;
 
-import net.minecraft.class_1703;
 import net.minecraft.class_1661;
+import net.minecraft.class_1703;
 import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1802;
