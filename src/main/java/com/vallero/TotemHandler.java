@@ -170,8 +170,9 @@ public class TotemHandler {
             return;
         }
 
+        // A running assist is left to finish its click, not restarted.
         EquipTarget target = pickTargetHand(client);
-        if (target == EquipTarget.NONE || hasTotemInTarget(client, target)) {
+        if (target == EquipTarget.NONE || hasTotemInTarget(client, target) || assistTask != null) {
             return;
         }
 
@@ -361,7 +362,8 @@ public class TotemHandler {
 
     /**
      * Returns a handler slot id, not an inventory index. It keeps the first hotbar match (indices
-     * 0-8) and the first main-inventory match (9-35). Other indices are ignored.
+     * 0-8) and the first main-inventory match (9-35) among the player's inventory slots. Other
+     * indices, and container or crafting slots, are ignored.
      */
     private static int findFirstTotemSlotId(class_310 client) {
         class_1703 handler = client.field_1724.field_7512;
@@ -369,7 +371,7 @@ public class TotemHandler {
         int mainSlot = -1;
 
         for (class_1735 slot : handler.field_7761) {
-            if (!slot.method_7677().method_31574(class_1802.field_8288)) {
+            if (!(slot.field_7871 instanceof class_1661) || !slot.method_7677().method_31574(class_1802.field_8288)) {
                 continue;
             }
 

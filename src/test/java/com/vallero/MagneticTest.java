@@ -129,6 +129,12 @@ public class MagneticTest {
         keys("111111");
         assertTrue(totemAt(inventory, 40));
 
+        // A totem in a slot of another inventory, here the crafting grid, is not taken.
+        inventory = newPlayer(5);
+        player.field_7512.field_7761.get(1).field_7871.setStack(0, new class_1799(class_1802.field_8288));
+        keys("11111");
+        assertTrue(totemAt(inventory, 40) && !totemAt(inventory, 5));
+
         inventory = newPlayer(0);
         keys("1111");
         assertFalse(totemAt(inventory, 40));
@@ -146,6 +152,13 @@ public class MagneticTest {
         inventory.setStack(0, new class_1799(new class_1792("sword")));
         keys("1111111111");
         assertTrue(totemAt(inventory, 20));
+
+        // An assist slower than the hold delay still clicks.
+        config.crosshairAssistEnabled = true;
+        config.crosshairSpeedTicks = 10;
+        inventory = newPlayer(20);
+        keys("111111111111111");
+        assertTrue(totemAt(inventory, 40));
     }
 
     @Test

@@ -29,9 +29,6 @@ public class MagneticConfig {
     public boolean showMessages = true;
     public boolean playSound = true;
     public boolean crosshairAssistEnabled = true;
-    /**
-     * Keep at most holdDelayTicks + 1, or in hold mode the retry restarts the assist before it clicks.
-     */
     public int crosshairSpeedTicks = 5;
     public boolean searchHotbarFirst = false;
     public HotbarScanMode hotbarScanMode = HotbarScanMode.LEFT_TO_RIGHT;
