@@ -9,7 +9,6 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_490;
 
@@ -141,16 +140,16 @@ public class TotemHandler {
     }
 
     private static void quickEquip(class_310 client) {
-        int hotbarTotemSlot = findHotbarTotemIndex(client);
-        if (hotbarTotemSlot != -1) {
+        int hotbarTotemIndex = findHotbarTotemIndex(client);
+        if (hotbarTotemIndex != -1) {
             // With doubleHand the found hotbar index is also passed to the inventory before the
             // offhand swap.
             if (MagneticConfig.get().doubleHand) {
-                client.field_1724.method_31548().method_61496(hotbarTotemSlot);
+                client.field_1724.method_31548().method_61496(hotbarTotemIndex);
             }
 
             if (!client.field_1724.method_6079().method_31574(class_1802.field_8288)) {
-                equipHotbarTotemToOffhand(client, hotbarTotemSlot);
+                equipHotbarTotemToOffhand(client, hotbarTotemIndex);
             }
             return;
         }
@@ -289,7 +288,7 @@ public class TotemHandler {
         }
 
         if (MagneticConfig.get().playSound) {
-            client.field_1724.method_5783((class_3414) class_3417.field_14883.comp_349(), 1.0F, 1.0F);
+            client.field_1724.method_5783(class_3417.field_14883.comp_349(), 1.0F, 1.0F);
         }
     }
 
